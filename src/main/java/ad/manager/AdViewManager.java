@@ -364,7 +364,7 @@ public class AdViewManager {
 
     public void closeSplash(ADParam param) {
         param.setStatusClosed();
-        SplashViewManager.getInstance().closeSplash();
+        SplashAdManager.getInstance().dismiss();
     }
 
     public void showSplash(ADParam param, ADContainer adContainer) {
@@ -376,7 +376,7 @@ public class AdViewManager {
         // loaded, nothing is reported.
         TTSplashAd tTSplashAd = this.splashAds.get(param.getId());
         if (tTSplashAd != null) {
-            SplashViewManager.getInstance().showSplash(adContainer, tTSplashAd, param);
+            SplashAdManager.getInstance().showAd(adContainer, tTSplashAd, param);
             this.splashAds.remove(param.getId());
         }
     }

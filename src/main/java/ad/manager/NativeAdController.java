@@ -84,7 +84,7 @@ public class NativeAdController {
 				.build();
 		TTAdSdk.getAdManager()
 				.createAdNative(SDKManager.getInstance().getApplication())
-				.loadFeedAd(slot, new FeedBannerLoadListener(this, adParam, adContainer));
+				.loadNativeAd(slot, new NativeBannerLoadListener(this, adParam, adContainer));
 	}
 
 	//销毁原生插屏广告
@@ -152,7 +152,7 @@ public class NativeAdController {
 		msgView.setClickCloseListener(new NativeMsgView.CloseClickListener() {
 			@Override
 			public void closeClicked() {
-				adParam.setStatusClosed();
+				closeMsg(adParam);
 			}
 		});
 		List<View> list = new ArrayList<>();

@@ -25,11 +25,11 @@ import java.util.List;
  * only when the owner still allows the banner to show.
  */
 public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
-	public final NativeBannerAdController owner;
+	public final NativeAdController owner;
 	public final ADParam param;
 	public final ADContainer container;
 
-	public NativeBannerLoadListener(NativeBannerAdController controller, ADParam adParam, ADContainer adContainer) {
+	public NativeBannerLoadListener(NativeAdController controller, ADParam adParam, ADContainer adContainer) {
 		this.owner = controller;
 		this.param = adParam;
 		this.container = adContainer;
@@ -94,7 +94,7 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 
 			// If the banner was turned off while the request was pending, the ad is dropped
 			// without openSuccess.
-			if (NativeBannerAdController.isBannerShow(this.owner)) {
+			if (this.owner.mIsBannerShow) {
 				NativeBannerView bannerView = new NativeBannerView(SDKManager.getInstance().getApplication());
 				bannerView.renderView(data,false,false);
 				TTAdDislike dislikeDialog = ad.getDislikeDialog(container.getActivity());
@@ -136,7 +136,7 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 					curActivity.addContentView(layout,bannerLp);
 				}
 				// Stored by id in the owner's map so the layout can be found and removed later.
-				NativeBannerAdController.getBannerLayouts(this.owner).put(this.param.getId(), layout);
+				this.owner.bannerLayouts.put(this.param.getId(), layout);
 				param.openSuccess();
 			}
 		} else {

@@ -28,6 +28,7 @@ public class KSSpalsh {
             // The param is optional; openSplash below starts the activity without one.
             intent.putExtra("AD_PARAM", param);
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SDKManager.getInstance().getApplication().startActivity(intent);
     }
 
