@@ -14,17 +14,20 @@ public class NativeMsgView extends NativeAdView {
     }
 
     /**
-     * Reads width, height, x and y as AdViewManager.showMsgView does: an empty size is -1, zero or
-     * less takes the screen width (the height 56% of it), x and y become the left and top margins,
-     * and all four -1 wrap the content.
+     * Reads width, height, x and y as AdViewManager.showMsgView does: an empty value is -1, a size
+     * of zero or less takes the screen width (the height 56% of it), x and y become the left and top
+     * margins, and all four -1 wrap the content.
      */
     public void renderView(NativeAdData data, ADParam param) {
         renderView(data);
         int screenWidth = DeviceUtil.getDisplaySize(getContext()).getWidth();
-        LayoutParams layoutParams = new LayoutParams(size(param.getValue("width"), screenWidth), size(param.getValue("height"), screenWidth * 56 / 100));
-        int x = size(param.getValue("x"), 0);
-        int y = size(param.getValue("y"), 0);
-        if (x == -1 && y == -1 && layoutParams.width == -1 && layoutParams.height == -1) {
+        int width = number(param.getValue("width"));
+        int height = number(param.getValue("height"));
+        int x = number(param.getValue("x"));
+        int y = number(param.getValue("y"));
+        LayoutParams layoutParams = new LayoutParams(width == -1 || width > 0 ? width : screenWidth,
+                height == -1 || height > 0 ? height : screenWidth * 56 / 100);
+        if (x == -1 && y == -1 && width == -1 && height == -1) {
             layoutParams.width = LayoutParams.WRAP_CONTENT;
             layoutParams.height = LayoutParams.WRAP_CONTENT;
         }
@@ -32,10 +35,7 @@ public class NativeMsgView extends NativeAdView {
         setLayoutParams(layoutParams);
     }
 
-    private static int size(String value, int fallback) {
-        if (value.length() == 0) {
-            return -1;
-        }
-        return Integer.parseInt(value) > 0 ? Integer.parseInt(value) : fallback;
+    private static int number(String value) {
+        return value.length() > 0 ? Integer.parseInt(value) : -1;
     }
 }
