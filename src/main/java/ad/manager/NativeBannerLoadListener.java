@@ -104,19 +104,21 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 
 					@Override
 					public void onSelected(int i, String s, boolean b) {
+						owner.closeBanner(param);
 					}
 
 					public void onCancel() {
 					}
 
 					public void onRefuse() {
+						owner.closeBanner(param);
 					}
 				});
 				bannerView.setClickCloseListener(new NativeBannerView.CloseClickListener() {
 					@Override
 					public void closeClicked() {
 						// The close button opens the SDK dislike dialog instead of removing the
-						// banner view. The dialog callbacks do nothing.
+						// banner view. Selecting a reason or refusing the ad closes the banner.
 						dislikeDialog.showDislikeDialog();
 					}
 				});

@@ -174,6 +174,8 @@ public class NativeAdControllerTest extends AdTestCase {
     @Test
     public void bannerShowsAtTheBottomUntilClosed() {
         ADParam param = new ADParam(4, "n1", "banner", "banner");
+        TTNativeAd ad = new TTNativeAd(RuntimeEnvironment.getApplication(), new AdSlot.Builder().setCodeId("n1").build());
+        answer(ad);
         controller.loadBanner(param, container);
         idle();
         FrameLayout layout = controller.bannerLayouts.get(4);
@@ -182,8 +184,11 @@ public class NativeAdControllerTest extends AdTestCase {
         assertTrue(banner instanceof NativeBannerView);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertReported(param, "openSuccess");
-        controller.closeBanner(param);
+        clickClose((NativeBannerView) banner);
+        assertTrue(ad.dislike.shown);
+        ad.dislike.callback.onSelected(0, "not interested", false);
         assertNull(layout.getParent());
+        assertStatus(ADParam.ADItemStaus_Closed, param);
 
         ADParam late = new ADParam(5, "n1", "banner", "banner");
         controller.loadBanner(late, container);

@@ -42,7 +42,8 @@ public class TTNativeAd {
         title = "title of " + slot.codeId;
         description = "description of " + slot.codeId;
         icon = new TTImage(100, 100, "file:///ad/" + slot.codeId + "/icon.png");
-        imageList.add(new TTImage(slot.imageWidth, slot.imageHeight, "file:///ad/" + slot.codeId + "/image.png"));
+        boolean sized = slot.imageWidth > 0 && slot.imageHeight > 0;
+        imageList.add(new TTImage(sized ? slot.imageWidth : 690, sized ? slot.imageHeight : 388, "file:///ad/" + slot.codeId + "/image.png"));
     }
 
     public Bitmap getAdLogo() {
