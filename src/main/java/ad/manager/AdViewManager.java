@@ -300,8 +300,9 @@ public class AdViewManager {
         if (i2 != -1 && i >= i2) {
             layoutParams.height = i2;
         }
-        int parseInt = Integer.parseInt(param.getValue("x"));
-        int parseInt2 = Integer.parseInt(param.getValue("y"));
+        // An empty x or y is -1, as an empty size is when nothing was set before.
+        int parseInt = param.getValue("x").length() > 0 ? Integer.parseInt(param.getValue("x")) : -1;
+        int parseInt2 = param.getValue("y").length() > 0 ? Integer.parseInt(param.getValue("y")) : -1;
         String str2 = "x=" + parseInt + " y=" + parseInt2 + " width" + this.bannerWidth + " height=" + this.bannerHeight;
         // When x, y, width and height are all -1, the container wraps its content instead of using
         // fixed sizes.
@@ -523,15 +524,21 @@ public class AdViewManager {
     }
 
     /**
-     * Shows a loaded reward video. If the ad or the activity is missing, it returns without
-     * reporting anything.
+     * Shows a loaded reward video. If the ad is missing, it returns without reporting anything; a
+     * loaded ad with no activity fails the open.
      */
     public void showRewardVideo(final ADParam param, ADContainer adContainer) {
         final TTRewardVideoAd tTRewardVideoAd = this.rewardAds.get(param.getId());
         if (tTRewardVideoAd == null || adContainer == null || adContainer.getActivity() == null) {
+            if (tTRewardVideoAd != null) {
+                param.openFail("", "adContainer is null");
+            }
             return;
         }
         tTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            // Set when a skip has reported the failure.
+            boolean skipFailed;
+
             @Override
             public void onAdShow() {
                 param.onADShow();
@@ -554,7 +561,7 @@ public class AdViewManager {
                 if (AdViewManager.this.rewardVerified) {
                     param.openSuccess();
                     AdViewManager.this.rewardVerified = false;
-                } else {
+                } else if (!skipFailed) {
                     param.openFail("", "Video is not Reward");
                 }
                 param.setStatusClosed();
@@ -581,10 +588,11 @@ public class AdViewManager {
 
             @Override
             public void onSkippedVideo() {
-                // A skip before verification reports a failure here. onAdClose still runs its own
-                // check afterwards.
+                // A skip before verification reports the failure here, so onAdClose does not report
+                // it again.
                 if (!AdViewManager.this.rewardVerified) {
                     param.openFail("", "Video skip");
+                    skipFailed = true;
                     Toast.makeText(SDKManager.getInstance().getApplication(), "视频跳过没有奖励哦", 0).show();
                 }
             }

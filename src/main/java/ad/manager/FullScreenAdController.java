@@ -40,7 +40,8 @@ public class FullScreenAdController {
 	public void showVideo(ADParam param, ADContainer container) {
 		TTFullScreenVideoAd videoAd = videoAds.get(param.getId());
 
-		// Does nothing when no video is cached for this id or there is no activity to show in.
+		// Does nothing when no video is cached for this id, and fails the open when there is no
+		// activity to show in.
 		if (videoAd != null && container != null && container.getActivity() != null) {
 
 			videoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -82,6 +83,8 @@ public class FullScreenAdController {
 
 			videoAd.showFullScreenVideoAd(container.getActivity());
 
+		} else if (videoAd != null) {
+			param.openFail("","adContainer is null");
 		}
 	}
 

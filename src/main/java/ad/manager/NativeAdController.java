@@ -144,8 +144,12 @@ public class NativeAdController {
 			adParam.openFail("","adContainer is null");
 			return;
 		}
-		// Expects loadFeed to have stored data for this id.
+		// Fails unless loadFeed stored data for this id.
 		NativeAdData data = adDataMap.get(adParam.getId());
+		if(data == null){
+			adParam.openFail("","Msg data is null");
+			return;
+		}
 		adDataMap.remove(adParam.getId());
 		NativeMsgView msgView = new NativeMsgView(SDKManager.getInstance().getApplication());
 		msgView.renderView(data,adParam);
@@ -366,8 +370,10 @@ public class NativeAdController {
 
 											// Plaque types, matched case-insensitively, don't
 											// report openSuccess on show; showPlaque reports it on
-											// close. A null type gets only onADShow.
-											if(adParam.getType() != null && ! adParam.getType().toLowerCase().contains("plaque")){
+											// close. Nor does an ad that showMsg has already opened.
+											// A null type gets only onADShow.
+											if(adParam.getType() != null && ! adParam.getType().toLowerCase().contains("plaque")
+													&& adParam.getStatus() != ADParam.ADItemStaus_Opened){
 												adParam.openSuccess();
 											}
 											adParam.onADShow();

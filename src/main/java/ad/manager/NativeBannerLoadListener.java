@@ -86,7 +86,7 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 						@Override
 						public void onAdShow(TTNativeAd ttNativeAd) {
 							String showLog = param.getOpenType() + " onAdShow";
-							param.openSuccess();
+							param.onADShow();
 						}
 					});
 				}
@@ -97,7 +97,7 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 			if (this.owner.mIsBannerShow) {
 				NativeBannerView bannerView = new NativeBannerView(SDKManager.getInstance().getApplication());
 				bannerView.renderView(data,false,false);
-				TTAdDislike dislikeDialog = ad.getDislikeDialog(container.getActivity());
+				TTAdDislike dislikeDialog = ad.getDislikeDialog(container != null ? container.getActivity() : SDKManager.getInstance().getCurrentActivity());
 				dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
 					public void onShow() {
 					}
@@ -135,7 +135,7 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 					FrameLayout.LayoutParams wrapLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					wrapLP.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 					Activity curActivity = SDKManager.getInstance().getCurrentActivity();
-					curActivity.addContentView(layout,bannerLp);
+					curActivity.addContentView(layout,wrapLP);
 				}
 				// Stored by id in the owner's map so the layout can be found and removed later.
 				this.owner.bannerLayouts.put(this.param.getId(), layout);

@@ -71,6 +71,7 @@ public class SplashAdManager {
     public void openSplash(String id, String appId, String appKey) {
         String message = "openSplash - id = " + id + " appId = " + appId + "  appKey = " + appKey;
         this.adId = id;
+        adParam = null;
         loading = true;
         adShown = false;
         // Reuse a layout already present in the activity; only when it is absent is a full-screen
@@ -173,9 +174,10 @@ public class SplashAdManager {
                     }
                 }
 
+                // A shown ad gets its openSuccess from dismiss, so only an unshown one gets it here.
                 @Override
                 public void onAdSkip() {
-                    if (adParam != null) {
+                    if (adParam != null && !adShown) {
                         adParam.openSuccess();
                     }
                     dismiss();
@@ -183,7 +185,7 @@ public class SplashAdManager {
 
                 @Override
                 public void onAdTimeOver() {
-                    if (adParam != null) {
+                    if (adParam != null && !adShown) {
                         adParam.openSuccess();
                     }
                     dismiss();

@@ -159,7 +159,8 @@ public class AdViewManagerTest extends AdTestCase {
         assertSame(splash.splashContainer, ad.getSplashView().getParent());
         ad.listener.onAdSkip();
         idle();
-        assertReported(param, "onADShow", "openSuccess");
+        assertReported(param, "onADShow");
+        assertReportedOnce(param, "openSuccess");
         assertNull(layout.getParent());
         assertStatus(ADParam.ADItemStaus_Closed, param);
     }
@@ -195,6 +196,8 @@ public class AdViewManagerTest extends AdTestCase {
         ADParam skipped = new ADParam(6, "v1", "video", "video");
         manager.loadRewardVideo(skipped);
         idle();
+        manager.showRewardVideo(skipped, null);
+        assertReported(skipped, "openFail code= msg=adContainer is null");
         manager.showRewardVideo(skipped, container);
         manager.rewardAds.get(6).listener.onSkippedVideo();
         assertReported(skipped, "openFail code= msg=Video skip");
@@ -252,8 +255,6 @@ public class AdViewManagerTest extends AdTestCase {
     public void showingWhatWasNeverLoadedFails() {
         ADParam param = new ADParam(14, "i1", "plaque", "plaque");
         manager.showInteraction(param, container);
-        param.setValue("x", "0");
-        param.setValue("y", "0");
         manager.showMsgView(param, container);
         assertReported(param, "openFail code= msg=expressAd is null", "openFail code= msg=Msg view is null");
     }

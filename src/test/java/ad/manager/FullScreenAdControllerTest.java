@@ -43,5 +43,11 @@ public class FullScreenAdControllerTest extends AdTestCase {
         show(param).listener.onAdClose();
         assertNotReported(param, "openSuccess");
         assertStatus(ADParam.ADItemStaus_Closed, param);
+
+        ADParam noActivity = new ADParam(4, "f1", "video", "video");
+        controller.loadVideo(noActivity);
+        idle();
+        controller.showVideo(noActivity, null);
+        assertReported(noActivity, "openFail code= msg=adContainer is null");
     }
 }

@@ -130,7 +130,8 @@ public class NativeAdControllerTest extends AdTestCase {
         assertEquals(300, layoutParams.width);
         assertEquals(6, layoutParams.topMargin);
         idle();
-        assertReported(param, "openSuccess", "onADShow");
+        assertReported(param, "onADShow");
+        assertReportedOnce(param, "openSuccess");
         view.performClick();
         assertReported(param, "onClicked");
         clickClose(view);
@@ -183,7 +184,8 @@ public class NativeAdControllerTest extends AdTestCase {
         View banner = layout.getChildAt(0);
         assertTrue(banner instanceof NativeBannerView);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-        assertReported(param, "openSuccess");
+        assertReported(param, "onADShow");
+        assertReportedOnce(param, "openSuccess");
         clickClose((NativeBannerView) banner);
         assertTrue(ad.dislike.shown);
         ad.dislike.callback.onSelected(0, "not interested", false);
@@ -199,6 +201,15 @@ public class NativeAdControllerTest extends AdTestCase {
     }
 
     @Test
+    public void bannerWithoutAContainerShowsInTheCurrentActivity() {
+        ADParam param = new ADParam(12, "n1", "banner", "banner");
+        List<TTNativeAd> ads = new ArrayList<>();
+        ads.add(new TTNativeAd(RuntimeEnvironment.getApplication(), new AdSlot.Builder().setCodeId("n1").build()));
+        new NativeBannerLoadListener(controller, param, null).onNativeAdLoad(ads);
+        assertSame(content(), controller.bannerLayouts.get(12).getParent());
+    }
+
+    @Test
     public void missingContainerOrDataFailsTheOpen() {
         ADParam param = new ADParam(6, "n1", "msg", "msg");
         controller.showMsg(param, null);
@@ -208,7 +219,8 @@ public class NativeAdControllerTest extends AdTestCase {
         assertEquals(4, events(param).split("adContainer is null").length - 1);
         controller.showPlaque(param, container);
         controller.showSplash(param, container);
-        assertReported(param, "msg=Plaque data is null", "msg=Splash data is null");
+        controller.showMsg(param, container);
+        assertReported(param, "msg=Plaque data is null", "msg=Splash data is null", "msg=Msg data is null");
     }
 
     @Test

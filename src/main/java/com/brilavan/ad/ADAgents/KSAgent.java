@@ -131,6 +131,10 @@ public class KSAgent {
         // reported only if playback actually started.
         openPlaqueArray.put(param.getId(), false);
         if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
+            if (adContainer == null || adContainer.getActivity() == null) {
+                param.openFail("", "adContainer is null");
+                return;
+            }
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
@@ -335,9 +339,11 @@ public class KSAgent {
                 }
             });
 
-            // Without an activity the ad is not shown and no open result is reported.
+            // Without an activity the ad is not shown and the open fails.
             if (adContainer != null && adContainer.getActivity() != null) {
                 ksRewardVideoAd.showRewardVideoAd(adContainer.getActivity(), videoPlayConfig);
+            } else {
+                param.openFail("", "adContainer is null");
             }
 
         } else {
@@ -529,9 +535,12 @@ public class KSAgent {
 
                                 @Override
                                 public void onAdShow(KsNativeAd ksNativeAd) {
-                                    // The show is counted only when the SDK passes a non-null ad.
+                                    // The show is counted only when the SDK passes a non-null ad,
+                                    // and opens only an ad that openMsg has not opened already.
                                     if (ksNativeAd != null) {
-                                        param.openSuccess();
+                                        if (param.getStatus() != ADParam.ADItemStaus_Opened) {
+                                            param.openSuccess();
+                                        }
                                         param.onADShow();
                                     }
                                 }
@@ -573,6 +582,10 @@ public class KSAgent {
             // Taken out of the array, so each loaded ad opens once. A second open needs a new
             // load.
             NativeAdData data = (NativeAdData) dataArray.get(param.getId());
+            if (data == null) {
+                param.openFail("", "Msg data is null");
+                return;
+            }
             dataArray.remove(param.getId());
 
             // Built with the application context rather than the container activity.
@@ -590,7 +603,7 @@ public class KSAgent {
             data.registerView(msgView, clickViews, msgView.getLayoutParams());
             container.addADView(msgView, "msg");
             // Reported as soon as the view is added. The onAdShow callback registered in loadMsg
-            // reports openSuccess again when the SDK records the show.
+            // then reports only the show.
             param.openSuccess();
             msgArray.put(param.getId(), msgView);
         } else {

@@ -40,7 +40,8 @@ public class KSSpalsh {
     public void openSplash(final String id, String appId, String appKey) {
 
         if (id != null && appId != null) {
-            // Static, so the load callbacks report against this code.
+            // Static, so KSSplashActivity reports against this code. The load callbacks report
+            // against their own id.
             adCode = id;
             // Initialises the SDK only if no earlier call has done so.
             KSAgent.initKsSDK(SDKManager.getInstance().getApplication(), appId);
@@ -49,7 +50,7 @@ public class KSSpalsh {
 
                 @Override
                 public void onError(int i, String s) {
-                    ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADFAIL,adCode);
+                    ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADFAIL,id);
                     // 当广告数据请求失败时通过此方法回调
                 }
 
@@ -62,9 +63,9 @@ public class KSSpalsh {
                     if (ksSplashScreenAd != null) {
                         // The activity is started before LOADSUCC is tracked.
                         openSlashFragment(ksSplashScreenAd, null);
-                        ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADSUCC,adCode);
+                        ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADSUCC,id);
                     } else {
-                        ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADFAIL,adCode);
+                        ADParam.splashTrack("kuaishou", ADParam.EVENTStatus.LOADFAIL,id);
                     }
                 }
             });

@@ -15,6 +15,7 @@ import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
+import com.brilavan.ad.common.ADContainer;
 import com.brilavan.ad.common.ADParam;
 import com.brilavan.ad.common.AdTestCase;
 import com.brilavan.ad.nat.NativeMsgView;
@@ -137,7 +138,8 @@ public class KSAgentTest extends AdTestCase {
         NativeMsgView view = agent.msgArray.get(7);
         assertSame(content(), view.getParent());
         idle();
-        assertReported(param, "openSuccess", "onADShow");
+        assertReported(param, "onADShow");
+        assertReportedOnce(param, "openSuccess");
         view.getChildAt(view.getChildCount() - 1).performClick();
         assertNull(view.getParent());
         assertStatus(ADParam.ADItemStaus_Closed, param);
@@ -176,8 +178,20 @@ public class KSAgentTest extends AdTestCase {
         agent.openInterstitial(param, container);
         agent.openVideo(param, container);
         agent.openMsg(param, null);
+        agent.openMsg(param, container);
         assertReported(param, "openFail code= msg=ksSplashScreenAd is null", "msg=Full screen video is null or is not enable",
-                "msg=Video is null or is not enable", "msg=adContainer is null");
+                "msg=Video is null or is not enable", "msg=adContainer is null", "msg=Msg data is null");
+    }
+
+    @Test
+    public void openWithoutAnActivityFails() {
+        ADParam param = new ADParam(14, "123", "video", "video");
+        agent.loadVideo(param);
+        agent.loadInterstitial(param);
+        idle();
+        agent.openVideo(param, null);
+        agent.openInterstitial(param, new ADContainer(null));
+        assertEquals(2, events(param).split("openFail code= msg=adContainer is null").length - 1);
     }
 
     @Test

@@ -78,6 +78,10 @@ public abstract class AdTestCase {
         }
     }
 
+    protected static void assertReportedOnce(ADParam param, String event) {
+        assertEquals(event + " once in\n" + events(param), 1, events(param).split(event, -1).length - 1);
+    }
+
     protected static void assertNotReported(ADParam param, String event) {
         assertFalse(event + " in\n" + events(param), events(param).contains(event));
     }
