@@ -109,7 +109,6 @@ public class AdViewManager {
         createAdNative.loadBannerExpressAd(build, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String str) {
-                String str2 = "loadBannerExpressAd --- onError  code = " + i + "   message = " + str;
                 param.openFail(String.valueOf(i), str);
             }
 
@@ -141,25 +140,21 @@ public class AdViewManager {
         tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
-                String str = "bindAdListener   onAdClicked ---  type = " + i;
                 param.onClicked();
             }
 
             @Override
             public void onAdShow(View view, int i) {
-                String str = "bindAdListener   onAdShow ---  type = " + i;
                 param.onADShow();
             }
 
             @Override
             public void onRenderFail(View view, String str, int i) {
-                String str2 = "bindAdListener   onRenderFail ---  code = " + i + "  msg = " + str;
                 param.openFail(String.valueOf(i), str);
             }
 
             @Override
             public void onRenderSuccess(View view, float f, float f2) {
-                String str = "bindAdListener   onRenderSuccess ---  v = " + f + "  v1 = " + f2;
                 // A close can arrive between load and render, so the rendered view is dropped
                 // instead of added.
                 if (param.getStatus() == ADParam.ADItemStaus_Closed) {
@@ -193,7 +188,6 @@ public class AdViewManager {
             @Override
             public void onSelected(int i, String str) {
                 AdViewManager.this.closeBanner(param);
-                String str2 = "setDislikeCallback   onSelected ---  value = " + str;
             }
 
             @Override
@@ -270,7 +264,6 @@ public class AdViewManager {
 
                 @Override
                 public void onSelected(int i, String str) {
-                    String str2 = "Msg dislike selected :" + str;
                     AdViewManager.this.closeMsgView(param);
                 }
 
@@ -303,7 +296,6 @@ public class AdViewManager {
         // An empty x or y is -1, as an empty size is when nothing was set before.
         int parseInt = param.getValue("x").length() > 0 ? Integer.parseInt(param.getValue("x")) : -1;
         int parseInt2 = param.getValue("y").length() > 0 ? Integer.parseInt(param.getValue("y")) : -1;
-        String str2 = "x=" + parseInt + " y=" + parseInt2 + " width" + this.bannerWidth + " height=" + this.bannerHeight;
         // When x, y, width and height are all -1, the container wraps its content instead of using
         // fixed sizes.
         if (parseInt == -1 && parseInt2 == -1 && this.bannerWidth == -1 && this.bannerHeight == -1) {
@@ -428,7 +420,6 @@ public class AdViewManager {
         createAdNative.loadBannerExpressAd(adCount.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i3, String str) {
-                String str2 = "Msg load failed --- onError  code = " + i3 + "   message = " + str;
                 param.openFail(String.valueOf(i3), str);
             }
 
@@ -451,7 +442,6 @@ public class AdViewManager {
 
                         @Override
                         public void onRenderFail(View view, String str2, int i3) {
-                            String str3 = "Msg render failed,code=" + i3 + ",msg=" + str2;
                             param.setStatusLoadFail(String.valueOf(i3), str2);
                             // Dropping the ad leaves no msgViews entry, so a later show fails with
                             // "Msg view is null".
@@ -460,7 +450,6 @@ public class AdViewManager {
 
                         @Override
                         public void onRenderSuccess(View view, float f, float f2) {
-                            String str2 = "Msg render success,width=" + f + ",height=" + f2 + ",heightpixs=" + DipUtils.dip2px(SDKManager.getInstance().getApplication(), f2);
                             param.setStatusLoadSuccess();
                             // The rendered height in dp is converted to pixels and becomes the cap
                             // that showMsgView applies to the container height.
@@ -495,7 +484,6 @@ public class AdViewManager {
             @Override
             @MainThread
             public void onError(int i2, String str) {
-                String str2 = "errorCode" + i2 + ",errorMessage=" + str;
                 param.setStatusLoadFail(String.valueOf(i2), str);
             }
 
@@ -546,7 +534,6 @@ public class AdViewManager {
 
             @Override
             public void onAdVideoBarClick() {
-                String str = "type=" + tTRewardVideoAd.getInteractionType();
                 if (tTRewardVideoAd.getInteractionType() == 3) {
                     // A short toast shown only for interaction type 3.
                     Toast.makeText(SDKManager.getInstance().getApplication(), "正在跳转...", 0).show();
@@ -580,7 +567,6 @@ public class AdViewManager {
 
             @Override
             public void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
-                String str3 = "rewardVerify=" + z + ",rewardAmount=" + i + ",rewardName=" + str;
                 // May clear the flag that onVideoComplete set, since whichever callback runs last
                 // decides the outcome.
                 AdViewManager.this.rewardVerified = z;
@@ -600,12 +586,10 @@ public class AdViewManager {
         tTRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onDownloadFailed(long j, long j2, String str, String str2) {
-                String str3 = str2 + "下载失败,路径=" + str;
             }
 
             @Override
             public void onDownloadFinished(long j, String str, String str2) {
-                String str3 = str2 + "下载完成,路径=" + str;
             }
 
             @Override
@@ -658,7 +642,6 @@ public class AdViewManager {
         TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication()).loadRewardVideoAd(new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0f, 500.0f).setImageAcceptedSize(this.screenWidth, this.screenHeight).setRewardName("金币").setRewardAmount(3).setUserID("user123").setMediaExtra("media_extra").setOrientation(i2).build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i3, String str) {
-                String str2 = "loadVideo : onError" + str;
                 param.setStatusLoadFail(String.valueOf(i3), str);
             }
 

@@ -90,7 +90,6 @@ public class FullScreenAdController {
 
 	public void loadVideo(final ADParam param) {
 		updateScreenSize(SDKManager.getInstance().getCurrentActivity());
-		String mstr = "NativeInterstitial    adParam.getId:" + param.getId();
 
 		// Orientation 1 is sent by default and 2 when the app is in landscape.
 		int orientation = 1;
@@ -115,7 +114,6 @@ public class FullScreenAdController {
 				.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
 					@Override
 					public void onError(int code, String message) {
-						String failLog = "errorCode" + code + "loadVideo : onError" + message;
 						param.setStatusLoadFail(String.valueOf(code),message);
 					}
 

@@ -181,7 +181,6 @@ public class NativeAdController {
 				.loadFeedAd(slot, new TTAdNative.FeedAdListener() {
 					@Override
 					public void onError(int i, String s) {
-						String errorLog = adParam.getType() + " load failed." + "errorCode=" + i + " errorMsg=" + s;
 						adParam.setStatusLoadFail(String.valueOf(i),s);
 					}
 
@@ -192,7 +191,6 @@ public class NativeAdController {
 
 						// Only the first ad of the list is used.
 						if (list != null && list.size() > 0 && list.get(0) != null) {
-							String successLog = adParam.getType() + " data load success.";
 							TTFeedAd ad = list.get(0);
 
 							// 创建自渲染原生广告数据实例
@@ -354,20 +352,16 @@ public class NativeAdController {
 									ad.registerViewForInteraction(layout, clickViews, clickViews, new TTNativeAd.AdInteractionListener() {
 										@Override
 										public void onAdClicked(View view, TTNativeAd ad) {
-											String clickLog = adParam.getOpenType() + " clicked";
 											adParam.onClicked();
 										}
 
 										@Override
 										public void onAdCreativeClick(View view, TTNativeAd ad) {
-											String clickLog = adParam.getOpenType() + " clicked";
 											adParam.onClicked();
 										}
 
 										@Override
 										public void onAdShow(TTNativeAd ad) {
-											String showLog = adParam.getOpenType() + " onAdShow";
-
 											// Plaque types, matched case-insensitively, don't
 											// report openSuccess on show; showPlaque reports it on
 											// close. Nor does an ad that showMsg has already opened.
@@ -387,7 +381,6 @@ public class NativeAdController {
 							adParam.setNativeDataLoadSuccess(data);
 
 						} else {
-							String failLog= "Message load failed,data is null,id:" + adParam.getId();
 							adParam.setStatusLoadFail("","Message load failed,data is null");
 						}
 					}

@@ -38,7 +38,6 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 	@Override
 	public void onError(int i, String s) {
 		param.openFail(String.valueOf(i),s);
-		String failLog = "Native banner load failed,errorCode=" + i + ",errorMsg=" + s;
 	}
 
 	@Override
@@ -73,19 +72,16 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 					ad.registerViewForInteraction(layout, clickViews, clickViews, new TTNativeAd.AdInteractionListener() {
 						@Override
 						public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-							String clickLog = param.getOpenType() + " clicked";
 							param.onClicked();
 						}
 
 						@Override
 						public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-							String clickLog = param.getOpenType() + " clicked";
 							param.onClicked();
 						}
 
 						@Override
 						public void onAdShow(TTNativeAd ttNativeAd) {
-							String showLog = param.getOpenType() + " onAdShow";
 							param.onADShow();
 						}
 					});

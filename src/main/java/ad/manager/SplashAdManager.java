@@ -69,7 +69,6 @@ public class SplashAdManager {
     }
 
     public void openSplash(String id, String appId, String appKey) {
-        String message = "openSplash - id = " + id + " appId = " + appId + "  appKey = " + appKey;
         this.adId = id;
         adParam = null;
         loading = true;
@@ -112,7 +111,6 @@ public class SplashAdManager {
             @MainThread
             @Override
             public void onError(int code, String message) {
-                String detailedMessage = "message=" + message + ",code=" + code;
                 // A null adParam marks the openSplash path, so events are tracked by adId through
                 // splashTrack instead of through an ADParam.
                 if (adParam == null) {

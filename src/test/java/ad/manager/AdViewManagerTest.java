@@ -44,7 +44,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void bannerShowsAtTheBottomAndADislikeClosesIt() {
-        ADParam param = new ADParam(1, "b1", "banner", "banner");
+        ADParam param = new ADParam(1, "b1", "banner");
         TTNativeExpressAd ad = expressAd(320, 50);
         answer(ad);
         manager.loadBanner(param, container);
@@ -60,7 +60,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void interstitialDismissedAfterItsShowOpens() {
-        ADParam param = new ADParam(2, "i1", "plaque", "plaque");
+        ADParam param = new ADParam(2, "i1", "plaque");
         manager.loadInteraction(param);
         idle();
         assertStatus(ADParam.ADItemStaus_LoadSuccess, param);
@@ -74,7 +74,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void interstitialDismissedUnshownDoesNotOpen() {
-        ADParam param = new ADParam(2, "i1", "plaque", "plaque");
+        ADParam param = new ADParam(2, "i1", "plaque");
         manager.loadInteraction(param);
         idle();
         ((TTNativeExpressAd.AdInteractionListener) manager.interactionAds.get(2).listener).onAdDismiss();
@@ -83,7 +83,7 @@ public class AdViewManagerTest extends AdTestCase {
     }
 
     private ADParam msgParam(String width, String height) {
-        ADParam param = new ADParam(3, "m1", "msg", "msg");
+        ADParam param = new ADParam(3, "m1", "msg");
         param.setValue("width", width);
         param.setValue("height", height);
         param.setValue("x", "10");
@@ -146,7 +146,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void splashShowsInTheContainerAndASkipOpensAndCloses() {
-        ADParam param = new ADParam(4, "s1", "splash", "splash");
+        ADParam param = new ADParam(4, "s1", "splash");
         manager.loadSplash(param);
         idle();
         assertStatus(ADParam.ADItemStaus_LoadSuccess, param);
@@ -167,7 +167,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void closeSplashRemovesIt() {
-        ADParam param = new ADParam(4, "s1", "splash", "splash");
+        ADParam param = new ADParam(4, "s1", "splash");
         manager.loadSplash(param);
         idle();
         manager.showSplash(param, container);
@@ -180,7 +180,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void rewardVideoOpensOnlyWhenRewarded() {
-        ADParam param = new ADParam(5, "v1", "video", "video");
+        ADParam param = new ADParam(5, "v1", "video");
         manager.loadRewardVideo(param);
         idle();
         assertNull(manager.rewardAds.get(5));
@@ -193,7 +193,7 @@ public class AdViewManagerTest extends AdTestCase {
         assertReported(param, "onADShow", "openSuccess");
         assertStatus(ADParam.ADItemStaus_Closed, param);
 
-        ADParam skipped = new ADParam(6, "v1", "video", "video");
+        ADParam skipped = new ADParam(6, "v1", "video");
         manager.loadRewardVideo(skipped);
         idle();
         manager.showRewardVideo(skipped, null);
@@ -206,7 +206,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void missingContainerFailsTheOpen() {
-        ADParam param = new ADParam(7, "b1", "banner", "banner");
+        ADParam param = new ADParam(7, "b1", "banner");
         manager.loadBanner(param, null);
         manager.showMsgView(param, new ADContainer(null));
         manager.showSplash(param, null);
@@ -216,24 +216,24 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void networkErrorAndEmptyListFailTheLoad() {
-        ADParam banner = new ADParam(8, "", "banner", "banner");
+        ADParam banner = new ADParam(8, "", "banner");
         manager.loadBanner(banner, container);
-        ADParam interstitial = new ADParam(9, "", "plaque", "plaque");
+        ADParam interstitial = new ADParam(9, "", "plaque");
         manager.loadInteraction(interstitial);
         idle();
         assertReported(banner, "openFail code=40004 msg=code id is empty");
         assertReported(interstitial, "loadFail code=40004 msg=code id is empty");
 
-        ADParam emptyBanner = new ADParam(10, "b1", "banner", "banner");
+        ADParam emptyBanner = new ADParam(10, "b1", "banner");
         answer();
         manager.loadBanner(emptyBanner, container);
         idle();
-        ADParam emptyMsg = new ADParam(11, "m1", "msg", "msg");
+        ADParam emptyMsg = new ADParam(11, "m1", "msg");
         answer();
         manager.loadMsgBanner(emptyMsg);
         idle();
         answer();
-        ADParam emptyInterstitial = new ADParam(12, "i1", "plaque", "plaque");
+        ADParam emptyInterstitial = new ADParam(12, "i1", "plaque");
         manager.loadInteraction(emptyInterstitial);
         idle();
         assertReported(emptyBanner, "openFail code= msg=Data list is null");
@@ -243,7 +243,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void bannerIsDroppedWhenTheActivityChanged() {
-        ADParam param = new ADParam(13, "b1", "banner", "banner");
+        ADParam param = new ADParam(13, "b1", "banner");
         manager.loadBanner(param, container);
         Robolectric.buildActivity(Activity.class).setup();
         idle();
@@ -253,7 +253,7 @@ public class AdViewManagerTest extends AdTestCase {
 
     @Test
     public void showingWhatWasNeverLoadedFails() {
-        ADParam param = new ADParam(14, "i1", "plaque", "plaque");
+        ADParam param = new ADParam(14, "i1", "plaque");
         manager.showInteraction(param, container);
         manager.showMsgView(param, container);
         assertReported(param, "openFail code= msg=expressAd is null", "openFail code= msg=Msg view is null");

@@ -22,7 +22,7 @@ public class FullScreenAdControllerTest extends AdTestCase {
 
     @Test
     public void videoOpensWhenCompletedOrSkippedBeforeItsClose() {
-        ADParam completed = new ADParam(1, "f1", "video", "video");
+        ADParam completed = new ADParam(1, "f1", "video");
         TTFullScreenVideoAd ad = show(completed);
         ad.listener.onVideoComplete();
         ad.listener.onAdClose();
@@ -30,7 +30,7 @@ public class FullScreenAdControllerTest extends AdTestCase {
         assertStatus(ADParam.ADItemStaus_Closed, completed);
         assertNull(controller.videoAds.get(1));
 
-        ADParam skipped = new ADParam(2, "f1", "video", "video");
+        ADParam skipped = new ADParam(2, "f1", "video");
         ad = show(skipped);
         ad.listener.onSkippedVideo();
         ad.listener.onAdClose();
@@ -39,12 +39,12 @@ public class FullScreenAdControllerTest extends AdTestCase {
 
     @Test
     public void videoClosedEarlyDoesNotOpen() {
-        ADParam param = new ADParam(3, "f1", "video", "video");
+        ADParam param = new ADParam(3, "f1", "video");
         show(param).listener.onAdClose();
         assertNotReported(param, "openSuccess");
         assertStatus(ADParam.ADItemStaus_Closed, param);
 
-        ADParam noActivity = new ADParam(4, "f1", "video", "video");
+        ADParam noActivity = new ADParam(4, "f1", "video");
         controller.loadVideo(noActivity);
         idle();
         controller.showVideo(noActivity, null);

@@ -51,14 +51,14 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void feedLoadTurnsEachImageModeIntoNativeData() {
-        NativeAdData video = loadFeed(new ADParam(1, "n1", "msg", "msg"), 5);
+        NativeAdData video = loadFeed(new ADParam(1, "n1", "msg"), 5);
         assertEquals("video", video.getRenderType());
         assertNotNull(video.getMediaView());
         assertNotNull(video.getAdLogo());
         assertEquals("title of n1", video.getTittle());
-        assertEquals("SignleImg", loadFeed(new ADParam(2, "n1", "msg", "msg"), 3).getRenderType());
-        assertEquals("GroupImgs", loadFeed(new ADParam(3, "n1", "msg", "msg"), 4).getRenderType());
-        ADParam unknown = new ADParam(4, "n1", "msg", "msg");
+        assertEquals("SignleImg", loadFeed(new ADParam(2, "n1", "msg"), 3).getRenderType());
+        assertEquals("GroupImgs", loadFeed(new ADParam(3, "n1", "msg"), 4).getRenderType());
+        ADParam unknown = new ADParam(4, "n1", "msg");
         assertNull(loadFeed(unknown, 1));
         assertReported(unknown, "loadFail code= msg=Unknown renderType");
         assertNull(controller.adDataMap.get(4));
@@ -66,7 +66,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void feedForwardsVideoAndDownloadEvents() {
-        NativeAdData data = loadFeed(new ADParam(1, "n1", "msg", "msg"), 5);
+        NativeAdData data = loadFeed(new ADParam(1, "n1", "msg"), 5);
         List<String> events = new ArrayList<>();
         data.setMediaListener(new NativeAdData.MediaListener() {
             public void onVideoLoad() {
@@ -117,7 +117,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void messageShowsAndItsCloseControlRemovesIt() {
-        ADParam param = new ADParam(1, "n1", "msg", "msg");
+        ADParam param = new ADParam(1, "n1", "msg");
         param.setValue("width", "300");
         param.setValue("height", "200");
         param.setValue("x", "5");
@@ -142,7 +142,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void plaqueOpensOnlyWhenClosed() {
-        ADParam param = new ADParam(2, "n1", "plaque", "plaque");
+        ADParam param = new ADParam(2, "n1", "plaque");
         loadFeed(param, 3);
         controller.showPlaque(param, container);
         idle();
@@ -159,7 +159,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void splashShowsFullScreenAndItsCloseClosesIt() {
-        ADParam param = new ADParam(3, "n1", "splash", "splash");
+        ADParam param = new ADParam(3, "n1", "splash");
         loadFeed(param, 3);
         controller.showSplash(param, container);
         idle();
@@ -174,7 +174,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void bannerShowsAtTheBottomUntilClosed() {
-        ADParam param = new ADParam(4, "n1", "banner", "banner");
+        ADParam param = new ADParam(4, "n1", "banner");
         TTNativeAd ad = new TTNativeAd(RuntimeEnvironment.getApplication(), new AdSlot.Builder().setCodeId("n1").build());
         answer(ad);
         controller.loadBanner(param, container);
@@ -192,7 +192,7 @@ public class NativeAdControllerTest extends AdTestCase {
         assertNull(layout.getParent());
         assertStatus(ADParam.ADItemStaus_Closed, param);
 
-        ADParam late = new ADParam(5, "n1", "banner", "banner");
+        ADParam late = new ADParam(5, "n1", "banner");
         controller.loadBanner(late, container);
         controller.closeBanner(late);
         idle();
@@ -202,7 +202,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void bannerWithoutAContainerShowsInTheCurrentActivity() {
-        ADParam param = new ADParam(12, "n1", "banner", "banner");
+        ADParam param = new ADParam(12, "n1", "banner");
         List<TTNativeAd> ads = new ArrayList<>();
         ads.add(new TTNativeAd(RuntimeEnvironment.getApplication(), new AdSlot.Builder().setCodeId("n1").build()));
         new NativeBannerLoadListener(controller, param, null).onNativeAdLoad(ads);
@@ -211,7 +211,7 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void missingContainerOrDataFailsTheOpen() {
-        ADParam param = new ADParam(6, "n1", "msg", "msg");
+        ADParam param = new ADParam(6, "n1", "msg");
         controller.showMsg(param, null);
         controller.showPlaque(param, null);
         controller.showSplash(param, null);
@@ -225,26 +225,26 @@ public class NativeAdControllerTest extends AdTestCase {
 
     @Test
     public void networkErrorEmptyListAndMissingIconFailTheLoad() {
-        ADParam feed = new ADParam(7, "", "msg", "msg");
+        ADParam feed = new ADParam(7, "", "msg");
         controller.loadFeed(feed);
-        ADParam banner = new ADParam(8, "", "banner", "banner");
+        ADParam banner = new ADParam(8, "", "banner");
         controller.loadBanner(banner, container);
         idle();
         assertReported(feed, "loadFail code=40004 msg=code id is empty");
         assertReported(banner, "openFail code=40004 msg=code id is empty");
 
-        ADParam emptyFeed = new ADParam(9, "n1", "msg", "msg");
+        ADParam emptyFeed = new ADParam(9, "n1", "msg");
         answer();
         controller.loadFeed(emptyFeed);
         idle();
-        ADParam emptyBanner = new ADParam(10, "n1", "banner", "banner");
+        ADParam emptyBanner = new ADParam(10, "n1", "banner");
         answer();
         controller.loadBanner(emptyBanner, container);
         idle();
         assertReported(emptyFeed, "loadFail code= msg=Message load failed,data is null");
         assertReported(emptyBanner, "openFail code= msg=Native banner load failed,data return empty");
 
-        ADParam noIcon = new ADParam(11, "n1", "banner", "banner");
+        ADParam noIcon = new ADParam(11, "n1", "banner");
         TTNativeAd iconless = new TTNativeAd(RuntimeEnvironment.getApplication(), new AdSlot.Builder().setCodeId("n1").build());
         iconless.icon = null;
         iconless.imageList.clear();

@@ -26,17 +26,15 @@ public class ADParam implements Serializable {
     private final int id;
     private final String code;
     private final String type;
-    private final String openType;
     private final HashMap<String, String> values = new HashMap<>();
     private int status = ADItemStaus_None;
     // The network's data is not carried when the param travels in an Intent.
     private transient NativeAdData nativeData;
 
-    public ADParam(int id, String code, String type, String openType) {
+    public ADParam(int id, String code, String type) {
         this.id = id;
         this.code = code;
         this.type = type;
-        this.openType = openType;
     }
 
     public int getId() {
@@ -49,10 +47,6 @@ public class ADParam implements Serializable {
 
     public String getType() {
         return type;
-    }
-
-    public String getOpenType() {
-        return openType;
     }
 
     public void setValue(String key, String value) {

@@ -46,7 +46,7 @@ public class KSAgentTest extends AdTestCase {
 
     @Test
     public void splashShowsInItsActivityAndReportsThroughTheParam() {
-        ADParam param = new ADParam(1, " 123 ", "splash", "splash");
+        ADParam param = new ADParam(1, " 123 ", "splash");
         agent.loadSplash(param);
         idle();
         assertStatus(ADParam.ADItemStaus_LoadSuccess, param);
@@ -73,7 +73,7 @@ public class KSAgentTest extends AdTestCase {
 
     @Test
     public void interstitialDismissedAfterPlayStartOpens() {
-        ADParam param = new ADParam(2, "123", "plaque", "plaque");
+        ADParam param = new ADParam(2, "123", "plaque");
         agent.loadInterstitial(param);
         idle();
         KsFullScreenVideoAd ad = agent.fullScreenVideoAdHashMap.get(2);
@@ -86,7 +86,7 @@ public class KSAgentTest extends AdTestCase {
 
     @Test
     public void rewardVideoOpensOnlyWhenRewarded() {
-        ADParam param = new ADParam(3, "123", "video", "video");
+        ADParam param = new ADParam(3, "123", "video");
         agent.loadVideo(param);
         idle();
         KsRewardVideoAd ad = agent.videoMap.get(3);
@@ -96,7 +96,7 @@ public class KSAgentTest extends AdTestCase {
         assertReported(param, "onADShow", "openSuccess");
         assertStatus(ADParam.ADItemStaus_Closed, param);
 
-        ADParam unrewarded = new ADParam(4, "123", "video", "video");
+        ADParam unrewarded = new ADParam(4, "123", "video");
         agent.loadVideo(unrewarded);
         idle();
         ad = agent.videoMap.get(4);
@@ -118,7 +118,7 @@ public class KSAgentTest extends AdTestCase {
     }
 
     private ADParam loadMsg(int id) {
-        ADParam param = new ADParam(id, "123", "msg", "msg");
+        ADParam param = new ADParam(id, "123", "msg");
         agent.loadMsg(param);
         idle();
         return param;
@@ -162,7 +162,7 @@ public class KSAgentTest extends AdTestCase {
 
     @Test
     public void networkErrorEmptyListAndNothingLoadedFail() {
-        ADParam param = new ADParam(12, "0", "video", "video");
+        ADParam param = new ADParam(12, "0", "video");
         agent.loadVideo(param);
         agent.loadInterstitial(param);
         agent.loadSplash(param);
@@ -185,7 +185,7 @@ public class KSAgentTest extends AdTestCase {
 
     @Test
     public void openWithoutAnActivityFails() {
-        ADParam param = new ADParam(14, "123", "video", "video");
+        ADParam param = new ADParam(14, "123", "video");
         agent.loadVideo(param);
         agent.loadInterstitial(param);
         idle();
@@ -196,7 +196,7 @@ public class KSAgentTest extends AdTestCase {
 
     @Test
     public void nonNumericCodeThrows() {
-        ADParam param = new ADParam(13, "abc", "video", "video");
+        ADParam param = new ADParam(13, "abc", "video");
         int thrown = 0;
         for (Runnable load : new Runnable[]{() -> agent.loadSplash(param), () -> agent.loadInterstitial(param),
                 () -> agent.loadVideo(param), () -> agent.loadMsg(param)}) {
