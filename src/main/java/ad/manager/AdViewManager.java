@@ -1,11 +1,14 @@
 package ad.manager;
 
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -104,12 +107,12 @@ public class AdViewManager {
         // density 3.0 gives 360 dp, with a fixed height of 50 dp.
         DisplayMetrics displayMetrics = SDKManager.getInstance().getApplication().getResources().getDisplayMetrics();
         float density = SDKManager.getInstance().getApplication().getResources().getDisplayMetrics().density;
-        TTAdNative createAdNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
-        AdSlot build = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((int) ((displayMetrics.widthPixels / density) + 0.5d), 50.0f).setImageAcceptedSize(640, 100).build();
-        createAdNative.loadBannerExpressAd(build, new TTAdNative.NativeExpressAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize((int) ((displayMetrics.widthPixels / density) + 0.5d), 50.0f).setImageAcceptedSize(640, 100).build();
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String str) {
-                param.openFail(String.valueOf(i), str);
+            public void onError(int code, String message) {
+                param.openFail(String.valueOf(code), message);
             }
 
             @Override
@@ -139,22 +142,22 @@ public class AdViewManager {
     private void bindAdListeners(TTNativeExpressAd tTNativeExpressAd, final ADParam param, final ADContainer adContainer) {
         tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 param.onClicked();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 param.onADShow();
             }
 
             @Override
-            public void onRenderFail(View view, String str, int i) {
-                param.openFail(String.valueOf(i), str);
+            public void onRenderFail(View view, String msg, int code) {
+                param.openFail(String.valueOf(code), msg);
             }
 
             @Override
-            public void onRenderSuccess(View view, float f, float f2) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // A close can arrive between load and render, so the rendered view is dropped
                 // instead of added.
                 if (param.getStatus() == ADParam.ADItemStaus_Closed) {
@@ -164,13 +167,11 @@ public class AdViewManager {
                     param.openFail("", " current activity is changed");
                     return;
                 }
-                // MATCH_PARENT width and WRAP_CONTENT height, with gravity bottom and horizontal
-                // centre (80|1). These are used only when no container is given.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams.gravity = 81;
-                ADContainer aDContainer = adContainer;
-                if (aDContainer != null) {
-                    aDContainer.addADView(view, "banner");
+                // Used only when no container is given.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                if (adContainer != null) {
+                    adContainer.addADView(view, "banner");
                 } else {
                     SDKManager.getInstance().getCurrentActivity().addContentView(view, layoutParams);
                 }
@@ -186,7 +187,7 @@ public class AdViewManager {
             }
 
             @Override
-            public void onSelected(int i, String str) {
+            public void onSelected(int position, String value) {
                 AdViewManager.this.closeBanner(param);
             }
 
@@ -206,14 +207,14 @@ public class AdViewManager {
      * falls through to the single openFail at the end.
      */
     public void showInteraction(final ADParam param, ADContainer adContainer) {
-        String str;
+        String failMessage;
         // Present only after onRenderSuccess in ExpressInteractionListener, so an ad that failed
         // to render reports "expressAd is null".
         TTNativeExpressAd tTNativeExpressAd = this.interactionAds.get(param.getId());
         if (tTNativeExpressAd == null) {
-            str = "expressAd is null";
+            failMessage = "expressAd is null";
         } else if (adContainer == null || adContainer.getActivity() == null) {
-            str = "container is null or activity is null";
+            failMessage = "container is null or activity is null";
         } else {
             tTNativeExpressAd.showInteractionExpressAd(adContainer.getActivity());
             tTNativeExpressAd.setDislikeCallback(adContainer.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
@@ -227,13 +228,13 @@ public class AdViewManager {
                 }
 
                 @Override
-                public void onSelected(int i, String str2) {
+                public void onSelected(int position, String value) {
                     AdViewManager.this.closeInteraction(param);
                 }
             });
             return;
         }
-        param.openFail("", str);
+        param.openFail("", failMessage);
     }
 
     /**
@@ -263,7 +264,7 @@ public class AdViewManager {
                 }
 
                 @Override
-                public void onSelected(int i, String str) {
+                public void onSelected(int position, String value) {
                     AdViewManager.this.closeMsgView(param);
                 }
 
@@ -272,7 +273,7 @@ public class AdViewManager {
                 }
             });
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // An empty value keeps the size from the previous call. Zero or a negative value falls
         // back to a size derived from the screen width.
         String value = param.getValue("width");
@@ -287,36 +288,33 @@ public class AdViewManager {
             this.bannerHeight = Integer.parseInt(value2) > 0 ? Integer.parseInt(value2) : (this.screenWidth * 56) / 100;
         }
         layoutParams.height = this.bannerHeight;
-        int i = layoutParams.height;
-        int i2 = this.bannerMaxHeight;
         // Never taller than the height the ad was rendered at
-        if (i2 != -1 && i >= i2) {
-            layoutParams.height = i2;
+        if (this.bannerMaxHeight != -1 && layoutParams.height >= this.bannerMaxHeight) {
+            layoutParams.height = this.bannerMaxHeight;
         }
         // An empty x or y is -1, as an empty size is when nothing was set before.
-        int parseInt = param.getValue("x").length() > 0 ? Integer.parseInt(param.getValue("x")) : -1;
-        int parseInt2 = param.getValue("y").length() > 0 ? Integer.parseInt(param.getValue("y")) : -1;
+        int x = param.getValue("x").length() > 0 ? Integer.parseInt(param.getValue("x")) : -1;
+        int y = param.getValue("y").length() > 0 ? Integer.parseInt(param.getValue("y")) : -1;
         // When x, y, width and height are all -1, the container wraps its content instead of using
         // fixed sizes.
-        if (parseInt == -1 && parseInt2 == -1 && this.bannerWidth == -1 && this.bannerHeight == -1) {
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+        if (x == -1 && y == -1 && this.bannerWidth == -1 && this.bannerHeight == -1) {
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // x and y become the left and top margins. Right and bottom are -1.
-        layoutParams.setMargins(parseInt, parseInt2, -1, -1);
+        layoutParams.setMargins(x, y, -1, -1);
         View view = this.msgViews.get(param.getId());
         // Taken out of the map, so each rendered view can be shown once. A second show without a
         // new load reports "Msg view is null".
         this.msgViews.remove(param.getId());
         if (view != null) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(SDKManager.getInstance().getApplication()).inflate(R.layout.tt_native_m_msg, null);
-            FrameLayout frameLayout = (FrameLayout) relativeLayout.findViewById(R.id.fl_ad_container);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+            FrameLayout frameLayout = relativeLayout.findViewById(R.id.fl_ad_container);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.setMargins(-1, -1, -1, -1);
             frameLayout.setLayoutParams(layoutParams2);
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2);
-            // 17 is centre gravity.
-            layoutParams3.gravity = 17;
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams3.gravity = Gravity.CENTER;
             frameLayout.addView(view, layoutParams3);
             if (this.showCloseButton) {
                 ImageView imageView = new ImageView(SDKManager.getInstance().getApplication());
@@ -325,8 +323,8 @@ public class AdViewManager {
                 FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(DipUtils.dip2px(SDKManager.getInstance().getApplication(), 18.0f), DipUtils.dip2px(SDKManager.getInstance().getApplication(), 18.0f));
                 layoutParams4.topMargin = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 3.0f);
                 layoutParams4.rightMargin = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 3.0f);
-                // Top-right corner (48|5), 18 dp square with 3 dp margins.
-                layoutParams4.gravity = 53;
+                // Top-right corner, 18 dp square with 3 dp margins.
+                layoutParams4.gravity = Gravity.TOP | Gravity.RIGHT;
                 frameLayout.addView(imageView, layoutParams4);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -340,8 +338,7 @@ public class AdViewManager {
                 FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(DipUtils.dip2px(SDKManager.getInstance().getApplication(), 18.0f), DipUtils.dip2px(SDKManager.getInstance().getApplication(), 18.0f));
                 layoutParams5.topMargin = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 3.0f);
                 layoutParams5.rightMargin = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 3.0f);
-                // Bottom-left corner (80|3).
-                layoutParams5.gravity = 83;
+                layoutParams5.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 frameLayout.addView(imageView2, layoutParams5);
                 this.showCloseButton = false;
             }
@@ -376,11 +373,11 @@ public class AdViewManager {
 
     public void loadInteraction(ADParam param) {
         updateScreenSize();
-        TTAdNative createAdNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
         // The slot width is 80% of the screen width before conversion to dp. For example, 1080 px
         // gives 864 px. A height of 0.0 is passed.
-        AdSlot build = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), (int) (this.screenWidth * 0.8d)), 0.0f).build();
-        createAdNative.loadInteractionExpressAd(build, new InteractionAdLoader(this, param));
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), (int) (this.screenWidth * 0.8d)), 0.0f).build();
+        adNative.loadInteractionExpressAd(adSlot, new InteractionAdLoader(this, param));
     }
 
     public void loadMsgBanner(final ADParam param) {
@@ -389,38 +386,37 @@ public class AdViewManager {
         WindowManager windowManager = SDKManager.getInstance().getCurrentActivity().getWindowManager();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
-        TTAdNative createAdNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
-        AdSlot.Builder adCount = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setAdCount(1);
+        int windowWidth = displayMetrics.widthPixels;
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
+        AdSlot.Builder slotBuilder = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setAdCount(1);
         String value = param.getValue("width");
         String value2 = param.getValue("height");
         // Size from the configured width/height, else the last shown size, else the screen width
         if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value2)) {
-            int parseInt = Integer.parseInt(value);
-            int parseInt2 = Integer.parseInt(value2);
-            if (parseInt > 0 && parseInt2 > 0) {
-                adCount.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), parseInt), DipUtils.px2dip(SDKManager.getInstance().getApplication(), parseInt2)).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), parseInt), DipUtils.px2dip(SDKManager.getInstance().getApplication(), parseInt2));
+            int width = Integer.parseInt(value);
+            int height = Integer.parseInt(value2);
+            if (width > 0 && height > 0) {
+                slotBuilder.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), width), DipUtils.px2dip(SDKManager.getInstance().getApplication(), height)).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), width), DipUtils.px2dip(SDKManager.getInstance().getApplication(), height));
             } else {
-                int i2 = this.bannerWidth;
-                if (i2 != -1 && this.bannerHeight != -1) {
+                if (this.bannerWidth != -1 && this.bannerHeight != -1) {
                     // The image height is 56% of the width in dp, then two thirds of that. For
                     // example, 360 dp gives (int) 201.6 = 201, then 201 * 2 / 3 = 134.
-                    adCount.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth) * 0.56d) * 2 / 3);
+                    slotBuilder.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth) * 0.56d) * 2 / 3);
                 } else {
                     // When no size is known, the image height is 57% of the window width in dp.
                     // For example, 360 dp gives 205.
-                    adCount.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), i), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), i), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), i) * 0.57d));
+                    slotBuilder.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), windowWidth), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), windowWidth), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), windowWidth) * 0.57d));
                 }
             }
         } else if (this.bannerWidth != -1 && this.bannerHeight != -1) {
-            adCount.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth) * 0.56d) * 2 / 3);
+            slotBuilder.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), this.bannerWidth) * 0.56d) * 2 / 3);
         } else {
-            adCount.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), i), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), i), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), i) * 0.57d));
+            slotBuilder.setExpressViewAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), windowWidth), 0.0f).setImageAcceptedSize(DipUtils.px2dip(SDKManager.getInstance().getApplication(), windowWidth), (int) (DipUtils.px2dip(SDKManager.getInstance().getApplication(), windowWidth) * 0.57d));
         }
-        createAdNative.loadBannerExpressAd(adCount.build(), new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(slotBuilder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i3, String str) {
-                param.openFail(String.valueOf(i3), str);
+            public void onError(int code, String message) {
+                param.openFail(String.valueOf(code), message);
             }
 
             @Override
@@ -431,29 +427,29 @@ public class AdViewManager {
                     final TTNativeExpressAd tTNativeExpressAd = list.get(0);
                     tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i3) {
+                        public void onAdClicked(View view, int type) {
                             param.onClicked();
                         }
 
                         @Override
-                        public void onAdShow(View view, int i3) {
+                        public void onAdShow(View view, int type) {
                             param.onADShow();
                         }
 
                         @Override
-                        public void onRenderFail(View view, String str2, int i3) {
-                            param.setStatusLoadFail(String.valueOf(i3), str2);
+                        public void onRenderFail(View view, String msg, int code) {
+                            param.setStatusLoadFail(String.valueOf(code), msg);
                             // Dropping the ad leaves no msgViews entry, so a later show fails with
                             // "Msg view is null".
                             AdViewManager.this.msgAds.remove(param.getId());
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float f, float f2) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             param.setStatusLoadSuccess();
                             // The rendered height in dp is converted to pixels and becomes the cap
                             // that showMsgView applies to the container height.
-                            AdViewManager.this.bannerMaxHeight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), f2);
+                            AdViewManager.this.bannerMaxHeight = DipUtils.dip2px(SDKManager.getInstance().getApplication(), height);
                             AdViewManager.this.msgViews.put(param.getId(), view);
                         }
                     });
@@ -470,21 +466,21 @@ public class AdViewManager {
 
     public void loadSplash(final ADParam param) {
         updateScreenSize();
-        // Configuration orientation 2 is landscape. Anything else is treated as portrait.
-        int i = SDKManager.getInstance().getApplication().getResources().getConfiguration().orientation == 2 ? 2 : 1;
-        TTAdNative createAdNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
-        AdSlot.Builder supportDeepLink = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true);
+        // Ad orientation 2 is landscape. Anything else is treated as portrait (1).
+        int orientation = SDKManager.getInstance().getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication());
+        AdSlot.Builder slotBuilder = new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true);
         // Landscape asks for the measured screen size, while portrait always asks for 1080x1920.
-        if (i == 2) {
-            supportDeepLink.setOrientation(2).setImageAcceptedSize(this.screenWidth, this.screenHeight);
+        if (orientation == 2) {
+            slotBuilder.setOrientation(2).setImageAcceptedSize(this.screenWidth, this.screenHeight);
         } else {
-            supportDeepLink.setOrientation(1).setImageAcceptedSize(1080, 1920);
+            slotBuilder.setOrientation(1).setImageAcceptedSize(1080, 1920);
         }
-        createAdNative.loadSplashAd(supportDeepLink.build(), new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(slotBuilder.build(), new TTAdNative.SplashAdListener() {
             @Override
             @MainThread
-            public void onError(int i2, String str) {
-                param.setStatusLoadFail(String.valueOf(i2), str);
+            public void onError(int code, String message) {
+                param.setStatusLoadFail(String.valueOf(code), message);
             }
 
             @Override
@@ -508,7 +504,7 @@ public class AdViewManager {
         }, 5000);
     }
 
-    public void closeRewardVideo(ADParam aDParam) {
+    public void closeRewardVideo(ADParam param) {
     }
 
     /**
@@ -536,7 +532,7 @@ public class AdViewManager {
             public void onAdVideoBarClick() {
                 if (tTRewardVideoAd.getInteractionType() == 3) {
                     // A short toast shown only for interaction type 3.
-                    Toast.makeText(SDKManager.getInstance().getApplication(), "正在跳转...", 0).show();
+                    Toast.makeText(SDKManager.getInstance().getApplication(), "正在跳转...", Toast.LENGTH_SHORT).show();
                 }
                 param.onClicked();
             }
@@ -566,10 +562,10 @@ public class AdViewManager {
             }
 
             @Override
-            public void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 // May clear the flag that onVideoComplete set, since whichever callback runs last
                 // decides the outcome.
-                AdViewManager.this.rewardVerified = z;
+                AdViewManager.this.rewardVerified = rewardVerify;
             }
 
             @Override
@@ -579,29 +575,29 @@ public class AdViewManager {
                 if (!AdViewManager.this.rewardVerified) {
                     param.openFail("", "Video skip");
                     skipFailed = true;
-                    Toast.makeText(SDKManager.getInstance().getApplication(), "视频跳过没有奖励哦", 0).show();
+                    Toast.makeText(SDKManager.getInstance().getApplication(), "视频跳过没有奖励哦", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         tTRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
-            public void onDownloadFailed(long j, long j2, String str, String str2) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
             }
 
             @Override
-            public void onDownloadFinished(long j, String str, String str2) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             }
 
             @Override
-            public void onDownloadPaused(long j, long j2, String str, String str2) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
             }
 
             @Override
-            public void onInstalled(String str, String str2) {
+            public void onInstalled(String fileName, String appName) {
             }
 
             @Override
-            public void onDownloadActive(long j, long j2, String str, String str2) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
             }
 
             @Override
@@ -611,8 +607,8 @@ public class AdViewManager {
         tTRewardVideoAd.showRewardVideoAd(adContainer.getActivity());
     }
 
-    public void markLoadSuccess(ADParam aDParam) {
-        aDParam.setStatusLoadSuccess();
+    public void markLoadSuccess(ADParam param) {
+        param.setStatusLoadSuccess();
     }
 
     /**
@@ -620,10 +616,9 @@ public class AdViewManager {
      * call loads immediately.
      */
     public void loadRewardVideo(final ADParam param) {
-        int i = this.loadAttempts + 1;
-        this.loadAttempts = i;
+        this.loadAttempts++;
         // The first request only measures the screen and retries after a short delay
-        if (i == 1) {
+        if (this.loadAttempts == 1) {
             updateScreenSize();
             // The Handler binds to the calling thread's Looper, so the first call must come from a
             // thread that has one, such as the main thread.
@@ -636,13 +631,13 @@ public class AdViewManager {
             return;
         }
         // Orientation is 2 for landscape and 1 otherwise, read at request time.
-        int i2 = SDKManager.getInstance().getApplication().getResources().getConfiguration().orientation == 2 ? 2 : 1;
+        int orientation = SDKManager.getInstance().getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
         // The image size is the screen size measured by updateScreenSize. The reward name, amount
         // 3 and user ID are fixed.
-        TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication()).loadRewardVideoAd(new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0f, 500.0f).setImageAcceptedSize(this.screenWidth, this.screenHeight).setRewardName("金币").setRewardAmount(3).setUserID("user123").setMediaExtra("media_extra").setOrientation(i2).build(), new TTAdNative.RewardVideoAdListener() {
+        TTAdSdk.getAdManager().createAdNative(SDKManager.getInstance().getApplication()).loadRewardVideoAd(new AdSlot.Builder().setCodeId(param.getCode()).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0f, 500.0f).setImageAcceptedSize(this.screenWidth, this.screenHeight).setRewardName("金币").setRewardAmount(3).setUserID("user123").setMediaExtra("media_extra").setOrientation(orientation).build(), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i3, String str) {
-                param.setStatusLoadFail(String.valueOf(i3), str);
+            public void onError(int code, String message) {
+                param.setStatusLoadFail(String.valueOf(code), message);
             }
 
             @Override

@@ -18,14 +18,14 @@ public class ExpressInteractionListener implements TTNativeExpressAd.AdInteracti
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         this.loader.param.onClicked();
     }
 
     @Override
     public void onAdDismiss() {
         // Only a shown ad counts as a successful open
-        if (this.loader.manager.dismissFlags.get(this.loader.param.getId()).booleanValue()) {
+        if (this.loader.manager.dismissFlags.get(this.loader.param.getId())) {
             this.loader.param.openSuccess();
         }
         this.loader.manager.dismissFlags.remove(this.loader.param.getId());
@@ -33,18 +33,18 @@ public class ExpressInteractionListener implements TTNativeExpressAd.AdInteracti
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         this.loader.manager.dismissFlags.put(this.loader.param.getId(), Boolean.TRUE);
         this.loader.param.onADShow();
     }
 
     @Override
-    public void onRenderFail(View view, String str, int i) {
-        this.loader.param.setStatusLoadFail(String.valueOf(i), str);
+    public void onRenderFail(View view, String msg, int code) {
+        this.loader.param.setStatusLoadFail(String.valueOf(code), msg);
     }
 
     @Override
-    public void onRenderSuccess(View view, float f, float f2) {
+    public void onRenderSuccess(View view, float width, float height) {
         this.loader.param.setStatusLoadSuccess();
         // Stored only after a successful render, so showInteraction never gets an unrendered ad.
         this.loader.manager.interactionAds.put(this.loader.param.getId(), this.ad);

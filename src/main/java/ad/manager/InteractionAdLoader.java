@@ -20,8 +20,8 @@ public class InteractionAdLoader implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String str) {
-        param.setStatusLoadFail(String.valueOf(i), str);
+    public void onError(int code, String message) {
+        param.setStatusLoadFail(String.valueOf(code), message);
     }
 
     @Override
