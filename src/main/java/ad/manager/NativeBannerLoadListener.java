@@ -63,7 +63,7 @@ public class NativeBannerLoadListener implements TTAdNative.NativeAdListener {
 					param.openFail("","Native banner icon url is empty");
 					return;
 				}
-				icon = (TTImage) ad.getImageList().get(0);
+				icon = ad.getImageList().get(0);
 			}
 			data.setIconBitmapUrl(icon.getImageUrl());
 			data.setRegisterListener(new NativeData.RegisterListener() {

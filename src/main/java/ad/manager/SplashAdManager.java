@@ -64,7 +64,7 @@ public class SplashAdManager {
                 (RelativeLayout) View.inflate(SDKManager.getInstance().getApplication(), R.layout.activity_splash_headline,
                         null);
         adContainer.addADView(splashLayout,"splash");
-        splashContainer = (FrameLayout) splashLayout.findViewById(R.id.splash_container);
+        splashContainer = splashLayout.findViewById(R.id.splash_container);
         showSplash(appOpenAd);
     }
 
@@ -75,16 +75,16 @@ public class SplashAdManager {
         adShown = false;
         // Reuse a layout already present in the activity; only when it is absent is a full-screen
         // one inflated and added.
-        splashLayout = (RelativeLayout) SDKManager.getInstance().getCurrentActivity().findViewById(R.id.headline_splash_layout);
+        splashLayout = SDKManager.getInstance().getCurrentActivity().findViewById(R.id.headline_splash_layout);
         if (splashLayout == null) {
             splashLayout = (RelativeLayout) View.inflate(SDKManager.getInstance().getCurrentActivity(), R.layout.activity_splash_headline, null);
             SDKManager.getInstance().getCurrentActivity().addContentView(splashLayout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
-        splashContainer = (FrameLayout) splashLayout.findViewById(R.id.splash_container);
+        splashContainer = splashLayout.findViewById(R.id.splash_container);
         AdInitManager.getInstance().init(appId);
-        loadSplashAd2(id, SDKManager.getInstance().getCurrentActivity());
+        loadSplashAd(id, SDKManager.getInstance().getCurrentActivity());
     }
 
     /**
@@ -92,12 +92,12 @@ public class SplashAdManager {
      * anything else asks for 1080x1920. The load gives up after 5000 ms, and then onTimeout
      * dismisses.
      */
-    private void loadSplashAd2(String codeId, Activity mActivity) {
-        int mOrientation = mActivity.getResources().getConfiguration().orientation;
+    private void loadSplashAd(String codeId, Activity activity) {
+        int orientation = activity.getResources().getConfiguration().orientation;
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true);
-        if(mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 2 = horizontal ad orientation
             builder.setOrientation(2)
                     .setImageAcceptedSize(1920, 1080);
@@ -107,7 +107,7 @@ public class SplashAdManager {
                     .setImageAcceptedSize(1080, 1920);
         }
         AdSlot adSlot = builder.build();
-        TTAdSdk.getAdManager().createAdNative(mActivity).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
             public void onError(int code, String message) {

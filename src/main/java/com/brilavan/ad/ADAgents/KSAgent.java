@@ -177,8 +177,7 @@ public class KSAgent {
                 }
             });
             KsVideoPlayConfig videoPlayConfig;
-            // 2 equals Configuration.ORIENTATION_LANDSCAPE.
-            if (getScreenOrientation(adContainer.getActivity()) == 2) {
+            if (getScreenOrientation(adContainer.getActivity()) == Configuration.ORIENTATION_LANDSCAPE) {
                 videoPlayConfig = new KsVideoPlayConfig.Builder()
                         .showLandscape(true)
                         .build();
@@ -203,7 +202,7 @@ public class KSAgent {
     public int getScreenOrientation(Activity context) {
         if (context != null) {
             int activityOrientation = context.getResources().getConfiguration().orientation;
-            if (activityOrientation == 2) {
+            if (activityOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 return 2;
             } else {
                 return 1;
@@ -212,7 +211,7 @@ public class KSAgent {
             Activity curActivity = SDKManager.getInstance().getCurrentActivity();
             if (curActivity != null) {
                 int activityOrientation = curActivity.getResources().getConfiguration().orientation;
-                if (activityOrientation == 2) {
+                if (activityOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     return 2;
                 } else {
                     return 1;
@@ -581,7 +580,7 @@ public class KSAgent {
         if (container != null && container.getActivity() != null) {
             // Taken out of the array, so each loaded ad opens once. A second open needs a new
             // load.
-            NativeAdData data = (NativeAdData) dataArray.get(param.getId());
+            NativeAdData data = dataArray.get(param.getId());
             if (data == null) {
                 param.openFail("", "Msg data is null");
                 return;
